@@ -6,9 +6,7 @@ public class Util {
 	public static void sleep(double seconds){
 		try{
 		Thread.currentThread();
-		// The cast applies before the multiply, so fractions are dropped: 1.5 seconds sleeps 1000
-		// ms.
-		Thread.sleep((int)(seconds)*1000);
+		Thread.sleep((long)(seconds*1000));
 		}
 		catch(Exception e){
 			e.printStackTrace();

@@ -153,9 +153,9 @@ public class DetectionKMeans implements Detection {
         for (int i = 0; i < 31; i++) {
             for (int j = 0; j < 51; j++) {
 
-                if ((i > Y_UP_DIVIDER) && (i < Y_DOWN_DIVIDER)) {
-                    // Rows strictly between the dividers, 9 rows of 51, are written in order from
-                    // row Y_UP_DIVIDER onward in pixData.
+                if ((i >= Y_UP_DIVIDER) && (i < Y_DOWN_DIVIDER)) {
+                    // Rows Y_UP_DIVIDER to Y_DOWN_DIVIDER - 1, all KMEANS_POINTS, are written in
+                    // order from row Y_UP_DIVIDER onward in pixData.
                     int idx = Y_UP_DIVIDER * 51 + p;
 
                     if (membership[cluster][p] == 1) {
