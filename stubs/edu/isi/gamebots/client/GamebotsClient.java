@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public class GamebotsClient {
 
@@ -78,11 +79,12 @@ public class GamebotsClient {
                     block = new ArrayList<>();
                 }
                 if (block == null) {
-                    deliver(message, null);
+                    deliver(l -> l.receivedAsyncMessage(message));
                 } else {
                     block.add(message);
                     if (message.getType().equals("END")) {
-                        deliver(null, new MessageBlock(block));
+                        MessageBlock done = new MessageBlock(block);
+                        deliver(l -> l.receivedSyncMessage(done));
                         block = null;
                     }
                 }
@@ -97,14 +99,13 @@ public class GamebotsClient {
         }
     }
 
-    private void deliver(Message message, MessageBlock block) {
+    /**
+     * A listener's exception goes to every listener's receivedError; the others still get the call.
+     */
+    private void deliver(Consumer<Listener> call) {
         for (Listener l : listeners) {
             try {
-                if (block == null) {
-                    l.receivedAsyncMessage(message);
-                } else {
-                    l.receivedSyncMessage(block);
-                }
+                call.accept(l);
             } catch (RuntimeException e) {
                 for (Listener other : listeners) {
                     other.receivedError(e);
