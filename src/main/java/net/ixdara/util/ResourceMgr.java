@@ -34,18 +34,9 @@ public static ImageIcon retrieveImageIcon(String image)
   try
   { if(debug) Ut.infoln("Try with openResource...");
     InputStream is=openResource(image);
-    int c=-1;
-    byte[] buf=new byte[0];
-    // Appends each chunk that available() reports until it reports zero; chunks of 3 and 5 bytes
-    // give an 8-byte buffer.
-    while((c=is.available())>0)
-    { byte[] b=new byte[c];
-      is.read(b);
-      byte[] tmp=new byte[buf.length+b.length];
-      System.arraycopy(buf,0,tmp,0,buf.length);
-      System.arraycopy(b,0,tmp,buf.length,b.length);
-      buf=tmp;
-    }
+    if(is==null) throw new FileNotFoundException(image);
+    byte[] buf;
+    try(is) { buf=is.readAllBytes(); }
 
     if(debug) System.err.println("READ "+buf.length+"BYTES");
     ii=new ImageIcon(buf);
@@ -95,7 +86,9 @@ public static String retrieveFile(String fileName)
 { String file="";
   String line="";
   try
-  { Reader r=new InputStreamReader(openResource(fileName));
+  { InputStream is=openResource(fileName);
+    if(is==null) throw new FileNotFoundException(fileName);
+    Reader r=new InputStreamReader(is);
     BufferedReader bufReader= new BufferedReader(r);
     // Every line, including the last, gets Ut.nl, so line endings become the platform separator.
     while((line=bufReader.readLine())!=null)
@@ -200,17 +193,9 @@ protected Class findClass(String className) throws ClassNotFoundException
   String urlName=className.replace('.','/')+".class";
   try
   { InputStream is=openResource(urlName);
-
-    int c=-1;
-    byte[] buf=new byte[0];
-    while((c=is.available())>0)
-    { byte[] b=new byte[c];
-      is.read(b);
-      byte[] tmp=new byte[buf.length+b.length];
-      System.arraycopy(buf,0,tmp,0,buf.length);
-      System.arraycopy(b,0,tmp,buf.length,b.length);
-      buf=tmp;
-    }
+    if(is==null) throw new FileNotFoundException(urlName);
+    byte[] buf;
+    try(is) { buf=is.readAllBytes(); }
 
     // className must match the class name inside the bytes.
     Class cls=defineClass(className,buf,0,buf.length);

@@ -88,13 +88,11 @@ public class Ut
     public static String readFile(String fileName)
     { String file="";
       String line="";
-      try
-      { Reader r=new InputStreamReader(Ut.openIn(fileName));
-        BufferedReader bufReader= new BufferedReader(r);
+      try(Reader r=new InputStreamReader(Ut.openIn(fileName)))
+      { BufferedReader bufReader= new BufferedReader(r);
         while((line=bufReader.readLine())!=null)
         { file+=line+Ut.nl;
         }
-        r.close();
         return file;
       }catch(IOException ioe)
       { Ut.error("reading file '"+fileName+"':"+ioe);
@@ -105,11 +103,9 @@ public class Ut
     { return writeBinFile(fileName,data, true);
     }
     public static boolean writeBinFile(String fileName, byte[] data, boolean severity)
-    { try
-      { FileOutputStream fout=new FileOutputStream(fileName);
-        if(fout==null) return false;
+    { try(FileOutputStream fout=new FileOutputStream(fileName))
+      { if(fout==null) return false;
         fout.write(data);
-        fout.close();
         return true;
       }catch(FileNotFoundException ioe)
       { error("Could not write bin data to '"+fileName+"'");
@@ -172,6 +168,7 @@ public class Ut
          try { fis=new FileInputStream(filename); }
          catch(FileNotFoundException e) { PrintWriter pw=openOut(filename,true); pw.close(); }
          if(fis!=null && fis.available()==0) { PrintWriter pw=openOut(filename,true); pw.close(); }
+         if(fis!=null) fis.close();
        }
          // With append false, an existing file is truncated.
          return new PrintWriter( new OutputStreamWriter(
@@ -273,8 +270,10 @@ public static String printMap(Map map)
       return buf;
     }
 
+    /** One reader for all calls, so the lines it reads ahead stay for the next call. */
+    private static BufferedReader in=null;
     public static String readStringFromSTDIN()
-    { BufferedReader in= new BufferedReader( new InputStreamReader(System.in));
+    { if(in==null) in= new BufferedReader( new InputStreamReader(System.in));
       try
       { String ret=in.readLine();
         if(ret!=null)

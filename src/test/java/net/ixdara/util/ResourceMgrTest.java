@@ -3,6 +3,7 @@ package net.ixdara.util;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertNotNull;
 import static org.testng.Assert.assertNull;
+import static org.testng.Assert.expectThrows;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +22,13 @@ public class ResourceMgrTest {
 		Files.writeString(file.toPath(), "on disk");
 		assertEquals(new String(ResourceMgr.openResource(file.getPath()).readAllBytes()), "on disk");
 		assertNull(ResourceMgr.openResource("no/such/resource.txt"));
+	}
+
+	@Test
+	public void retrieversAnswerAMissingResourceWithoutANullPointer() {
+		assertNull(ResourceMgr.retrieveImageIcon("no/such/image.png"));
+		assertEquals(ResourceMgr.retrieveFile("no/such/file.txt"), "");
+		expectThrows(ClassNotFoundException.class, () -> ResourceMgr.retrieveClass("no.such.Missing"));
 	}
 
 	@Test

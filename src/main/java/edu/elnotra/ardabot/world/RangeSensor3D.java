@@ -220,6 +220,7 @@ public class RangeSensor3D extends Sensor {
 		try{
 			InputStream in = ResourceMgr.openResource("edu/elnotra/ardabot/world/sensor.properties");
 			props.load(in);
+			in.close();
 			String maxRangeStr = props.getProperty("MaxRange");
 			maxRange = Double.valueOf(maxRangeStr);
 			

@@ -65,15 +65,15 @@ public class GridMapSlopeScan {
     }
 
     public boolean crossesObstacle(double startX, double startY, double orientation, double length) {
-        // Samples every 0.1 along the ray, from 0.1 up to just below length. There is no bounds
-        // check, so a ray leaving the grid throws ArrayIndexOutOfBoundsException.
+        // Samples every 0.1 along the ray, from 0.1 up to just below length. Cells outside the grid
+        // hold no obstacle.
         for (double currLength = 0.1; currLength < length; currLength += 0.1) {
             double[] tp = Util.calculateTargetPoint(startX, startY, orientation, currLength);
             // The int cast truncates toward zero before the offset is added.
             int newX = (int) tp[0] + X_OFFSET;
             int newY = (int) tp[1] + Y_OFFSET;
             // Stops at the first occupied cell.
-            if (grid[newX][newY] == 1) {
+            if (newX >= 0 && newX < GRID_X_DIM && newY >= 0 && newY < GRID_Y_DIM && grid[newX][newY] == 1) {
                 System.out.println("obstacle found");
                 System.out.println("Pos X=" + tp[0]);
                 System.out.println("Pos Y=" + tp[1]);

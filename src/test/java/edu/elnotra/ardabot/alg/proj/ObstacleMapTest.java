@@ -56,6 +56,8 @@ public class ObstacleMapTest {
 		assertTrue(map.crossesObstacle(0, 0, 0, 5));
 		assertFalse(map.crossesObstacle(0, 0, 0, 3));
 		assertFalse(map.crossesObstacle(0, 0, Math.PI, 5));
+		// leaves the grid behind the robot
+		assertFalse(map.crossesObstacle(0, 0, Math.PI, 150));
 	}
 
 	@Test
