@@ -152,7 +152,7 @@ public static InputStream openResource(String filename)
     InputStream is=new ByteArrayInputStream(b);
     is.available();
     return is;
-  }catch(java.io.IOException npe2)
+  }catch(IOException ioe)
   { Ut.error("RM1cb: retrieving stream:'"+filename+"'");
   }catch(NullPointerException npe2)
   { Ut.error("RM1b: retrieving stream:'"+filename+"'");
@@ -163,7 +163,7 @@ public static InputStream openResource(String filename)
     if(is==null) is=Runtime.getRuntime().getClass().getResourceAsStream("/"+filename);
     is.available();
     return is;
-  }catch(java.io.IOException ioe)
+  }catch(IOException ioe)
   { Ut.error("RM1c: retrieving local stream:'"+filename+"'");
   }catch(NullPointerException npe2)
   { Ut.error("RM1c1: retrieving stream:'"+filename+"'");

@@ -31,7 +31,7 @@ public class GoTo extends Thread implements SerialWork {
     public void run() {
 
         System.out.println("-------- GoTo Started--------------------");
-        double[] tp = edu.elnotra.ardabot.util.Util.calculateTargetPoint(vehicle.getPositionX(), vehicle.getPositionY(),
+        double[] tp = Util.calculateTargetPoint(vehicle.getPositionX(), vehicle.getPositionY(),
                 vehicle.getOrientation(), distance);
         double targetPositionX = tp[0];
         double targetPositionY = tp[1];

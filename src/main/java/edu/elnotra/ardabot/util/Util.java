@@ -5,7 +5,6 @@ public class Util {
 
 	public static void sleep(double seconds){
 		try{
-		Thread.currentThread();
 		Thread.sleep((long)(seconds*1000));
 		}
 		catch(Exception e){

@@ -51,7 +51,6 @@ public class DetectionKMeans implements Detection {
 
         double diff = Double.MAX_VALUE;
         Util.nullify(mPrev);
-        int iteration = 1;
 
         // The first pass always runs because diff starts at MAX_VALUE. The loop ends once the
         // total shift of the centers is 5 or less.
@@ -76,7 +75,7 @@ public class DetectionKMeans implements Detection {
                 diff += Math.abs(m[k] - mPrev[k]);
             }
 
-            mPrev = (double[]) m.clone();
+            mPrev = m.clone();
             
             // Membership is rebuilt from nothing, so each point ends in exactly one cluster.
             Util.nullify(membership);
@@ -86,8 +85,6 @@ public class DetectionKMeans implements Detection {
             }
 
             countPointsInCluster();
-
-            iteration++;
         }
     }
 
