@@ -26,10 +26,8 @@ public static ImageIcon retrieveImageIcon(String image)
 { if(debug) Ut.infoln("Try with URL getResource with /");
   // The leading slash resolves the name from the classpath root instead of this class's package.
   URL u=ResourceMgr.class.getResource("/"+image);
-  ImageIcon ii=null;
   if(u!=null)
-  { ii=new ImageIcon(u);
-    if(ii!=null) return ii;
+  { return new ImageIcon(u);
   }
   try
   { if(debug) Ut.infoln("Try with openResource...");
@@ -39,8 +37,7 @@ public static ImageIcon retrieveImageIcon(String image)
     try(is) { buf=is.readAllBytes(); }
 
     if(debug) System.err.println("READ "+buf.length+"BYTES");
-    ii=new ImageIcon(buf);
-    if(ii!=null) return ii;
+    return new ImageIcon(buf);
   }catch(IOException ioe)
   { if(debug) Ut.error("Error reading image bytes "+ioe.getMessage());
   }
@@ -131,8 +128,7 @@ public static InputStream openResource(String filename)
   try
   { if(debug) Ut.infoln("read as file");
     // A relative name resolves against the working directory.
-    InputStream is=new FileInputStream(filename);
-    return is;
+    return new FileInputStream(filename);
   }catch(FileNotFoundException fnfe)
   { ; // try the next location
   }
@@ -183,8 +179,7 @@ public static Class retrieveClass(String className) throws ClassNotFoundExceptio
 @Override
 protected Class findClass(String className) throws ClassNotFoundException
 { try
-  { Class c=Class.forName(className);
-    return c;
+  { return Class.forName(className);
   }catch(ClassNotFoundException cnfe)
   { if(debug) Ut.infoln("cant' find in simple way");
   }
@@ -198,8 +193,7 @@ protected Class findClass(String className) throws ClassNotFoundException
     try(is) { buf=is.readAllBytes(); }
 
     // className must match the class name inside the bytes.
-    Class cls=defineClass(className,buf,0,buf.length);
-    return cls;
+    return defineClass(className,buf,0,buf.length);
   }catch(IOException ioe)
   { Ut.error("Errore IO:"+ioe);
   }catch(ClassFormatError cfe)

@@ -104,8 +104,7 @@ public class Ut
     }
     public static boolean writeBinFile(String fileName, byte[] data, boolean severity)
     { try(FileOutputStream fout=new FileOutputStream(fileName))
-      { if(fout==null) return false;
-        fout.write(data);
+      { fout.write(data);
         return true;
       }catch(FileNotFoundException ioe)
       { error("Could not write bin data to '"+fileName+"'");

@@ -52,9 +52,7 @@ public class GoTo extends Thread implements SerialWork {
 
             // Checked before every leg; when blocked, the vehicle stops and the thread ends
             // without reaching the target.
-            boolean blocked = vehicle.isStraightPathBlocked();
-            
-            if( blocked )
+            if( vehicle.isStraightPathBlocked() )
             {
             vehicle.stop();
             System.out.println("-------- Path Is Blocked --------------------");

@@ -32,7 +32,6 @@ public class RangeUtils {
 	          String line;
 	          int l=0;
 	          while ((line = in.readLine()) != null){
-	        	  if(line==null) continue;
 	        	  // A trailing space, as writeToFile leaves, yields no empty token, since split
 	        	  // drops trailing empty strings.
 	        	  String[] arr = line.split(" ");

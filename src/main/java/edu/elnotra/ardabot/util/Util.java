@@ -58,10 +58,7 @@ public class Util {
 		// Y is subtracted, so y grows opposite to the sine. From (0,0) with orientation π/2 and
 		// length 10, the point is about (0, -10).
 		double targetPositionY = y-length*Math.sin(orientation);
-		double[] tp = new double[2];
-		tp[0]=targetPositionX;
-		tp[1]=targetPositionY;
-		return tp;
+		return new double[]{targetPositionX, targetPositionY};
 	}
 	
 	/**

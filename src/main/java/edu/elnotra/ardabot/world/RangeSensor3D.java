@@ -74,7 +74,6 @@ public class RangeSensor3D extends Sensor {
 		// are ignored.
 		for(int i=0;i<RANGE_DATA_Y_DIM;i++){
 			for(int j=0;j<RANGE_DATA_X_DIM;j++){
-				c=' ';
 				while(true){
 					c = s.charAt(k);
 					if(c==',') break;
@@ -221,42 +220,18 @@ public class RangeSensor3D extends Sensor {
 			InputStream in = ResourceMgr.openResource("edu/elnotra/ardabot/world/sensor.properties");
 			props.load(in);
 			in.close();
-			String maxRangeStr = props.getProperty("MaxRange");
-			maxRange = Double.valueOf(maxRangeStr);
-			
-			String scanIntervalStr = props.getProperty("ScanInterval");
-			scanInterval = Double.valueOf(scanIntervalStr);
-			
-			String verticalFOVStr = props.getProperty("VerticalFOV");
-			verticalFOV = Double.valueOf(verticalFOVStr);
-
-			String verticalResolutionStr = props.getProperty("VerticalResolution");
-			verticalResolution = Double.valueOf(verticalResolutionStr);
-
-			
-			String horizontalFOVStr = props.getProperty("HorizontalFOV");
-			horizontalFOV = Double.valueOf(horizontalFOVStr);
-			
-			String horizontalResolutionStr = props.getProperty("HorizontalResolution");
-			horizontalResolution = Double.valueOf(horizontalResolutionStr);
-			
-			String positionXStr = props.getProperty("PositionX");
-			positionX = Double.valueOf(positionXStr);
-
-			String positionYStr = props.getProperty("PositionY");
-			positionY = Double.valueOf(positionYStr);
-
-			String positionZStr = props.getProperty("PositionZ");
-			positionZ = Double.valueOf(positionZStr);
-
-			String directionYStr = props.getProperty("DirectionY");
-			directionY = Double.valueOf(directionYStr);
-			
-			String directionZStr = props.getProperty("DirectionZ");
-			directionZ = Double.valueOf(directionZStr);
-
-			String directionXStr = props.getProperty("DirectionX");
-			directionX = Double.valueOf(directionXStr);
+			maxRange = Double.valueOf(props.getProperty("MaxRange"));
+			scanInterval = Double.valueOf(props.getProperty("ScanInterval"));
+			verticalFOV = Double.valueOf(props.getProperty("VerticalFOV"));
+			verticalResolution = Double.valueOf(props.getProperty("VerticalResolution"));
+			horizontalFOV = Double.valueOf(props.getProperty("HorizontalFOV"));
+			horizontalResolution = Double.valueOf(props.getProperty("HorizontalResolution"));
+			positionX = Double.valueOf(props.getProperty("PositionX"));
+			positionY = Double.valueOf(props.getProperty("PositionY"));
+			positionZ = Double.valueOf(props.getProperty("PositionZ"));
+			directionY = Double.valueOf(props.getProperty("DirectionY"));
+			directionZ = Double.valueOf(props.getProperty("DirectionZ"));
+			directionX = Double.valueOf(props.getProperty("DirectionX"));
 		}
 		catch(Exception e){
 			e.printStackTrace();
