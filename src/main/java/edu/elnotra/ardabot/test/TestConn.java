@@ -1,5 +1,6 @@
 package edu.elnotra.ardabot.test;
 
+import edu.elnotra.ardabot.util.Util;
 import edu.isi.gamebots.client.GamebotsClient;
 
 import java.io.IOException;
@@ -16,7 +17,7 @@ public class TestConn {
 		InetAddress ad = InetAddress.getByName("localhost");
 		GamebotsClient cli = new GamebotsClient();
 		cli.setServerAddress(ad);
-		cli.setServerPort(3000);
+		cli.setServerPort(Util.PORT);
 		cli.connect();
 		cli.sendMessage("INIT {ClassName USARBot.P2AT}{Location 47.17 -55.7 -2.25}");
 	}

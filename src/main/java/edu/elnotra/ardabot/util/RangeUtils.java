@@ -1,5 +1,8 @@
 package edu.elnotra.ardabot.util;
 
+import edu.elnotra.ardabot.world.RangeSensor2D;
+import edu.elnotra.ardabot.world.RangeSensor3D;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
@@ -24,7 +27,7 @@ public class RangeUtils {
 	 * and rethrown unchecked.
 	 */
 	public static double[][] readFromFile(InputStream fin){
-		double[][] ranges = new double[31][51];		
+		double[][] ranges = new double[RangeSensor3D.RANGE_DATA_Y_DIM][RangeSensor3D.RANGE_DATA_X_DIM];		
 		try{
 			BufferedReader in =
                   new BufferedReader(new InputStreamReader(fin));
@@ -63,8 +66,8 @@ public class RangeUtils {
 	         FileOutputStream fout = new FileOutputStream(fileName);
 	         Writer out = new BufferedWriter(new OutputStreamWriter(fout));
 	         
-	         for(int i=0;i<31;i++){
-	        	 for(int j=0;j<51;j++){
+	         for(int i=0;i<RangeSensor3D.RANGE_DATA_Y_DIM;i++){
+	        	 for(int j=0;j<RangeSensor3D.RANGE_DATA_X_DIM;j++){
 	        		 out.write(""+ranges[i][j]);
 	        		 out.write(" ");
 	        	 }
@@ -85,8 +88,8 @@ public class RangeUtils {
 	
 	public static void debug(double[][] ranges){
 
-        for(int i=0;i<31;i++){
-       	 for(int j=0;j<51;j++){
+        for(int i=0;i<RangeSensor3D.RANGE_DATA_Y_DIM;i++){
+       	 for(int j=0;j<RangeSensor3D.RANGE_DATA_X_DIM;j++){
        		 System.out.print(""+ranges[i][j]);
        		 System.out.print(" ");
        	 }
@@ -109,7 +112,7 @@ public class RangeUtils {
 	         FileOutputStream fout = new FileOutputStream(fileName);
 	         Writer out = new BufferedWriter(new OutputStreamWriter(fout));
 	         
-	         for(int i=0;i<30;i++){
+	         for(int i=0;i<RangeSensor2D.RANGE_DATA_DIM;i++){
 	        	 
 	        	 out.write(""+ranges[i]);
 	        	 out.write(" ");

@@ -43,7 +43,7 @@ public class Vehicle implements SensorListener {
 
 		MapUI map = new MapUI();
 		map.setVehicle(this);
-		map.setSize(500,500);
+		map.setSize(MapUI.WINSIZE_X,MapUI.WINSIZE_Y);
 		map.show();
 		gridMap.addGridMapListener(map);
 	}

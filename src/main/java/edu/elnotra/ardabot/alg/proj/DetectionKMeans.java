@@ -2,6 +2,7 @@ package edu.elnotra.ardabot.alg.proj;
 
 import edu.elnotra.ardabot.alg.Detection;
 import edu.elnotra.ardabot.util.Util;
+import edu.elnotra.ardabot.world.RangeSensor3D;
 
 import java.util.Random;
 
@@ -13,7 +14,7 @@ public class DetectionKMeans implements Detection {
      * Evaluated once at class load: 10 rows times 51 columns gives 510. Changing the dividers
      * later does not resize the arrays.
      */
-    public static int KMEANS_POINTS = (Y_DOWN_DIVIDER - Y_UP_DIVIDER) * 51;
+    public static int KMEANS_POINTS = (Y_DOWN_DIVIDER - Y_UP_DIVIDER) * RangeSensor3D.RANGE_DATA_X_DIM;
     int[][] membership = new int[CLUSTERS][KMEANS_POINTS];
     int[] pointsInCluster = new int[CLUSTERS];
 
@@ -104,7 +105,7 @@ public class DetectionKMeans implements Detection {
         double[] data = new double[KMEANS_POINTS];
         int k = 0;
         for (int j = Y_UP_DIVIDER; j < Y_DOWN_DIVIDER; j++) {
-            for (int i = 0; i < 51; i++) {
+            for (int i = 0; i < RangeSensor3D.RANGE_DATA_X_DIM; i++) {
                 // Weights each range by column and row, e.g. range 2.0 at i 10 and j 15 gives
                 // 30.0.
                 data[k] = ranges[j][i] * i * j / 10;
@@ -119,7 +120,7 @@ public class DetectionKMeans implements Detection {
         int k = 0;
 
         for (int j = Y_UP_DIVIDER; j < Y_DOWN_DIVIDER; j++) {
-            for (int i = 0; i < 51; i++) {
+            for (int i = 0; i < RangeSensor3D.RANGE_DATA_X_DIM; i++) {
                 data[k] = ranges[j][i];
                 k++;
             }
@@ -147,13 +148,13 @@ public class DetectionKMeans implements Detection {
     public void colorClusters(int[] pixData, int cluster, int color) {
         int p = 0;
 
-        for (int i = 0; i < 31; i++) {
-            for (int j = 0; j < 51; j++) {
+        for (int i = 0; i < RangeSensor3D.RANGE_DATA_Y_DIM; i++) {
+            for (int j = 0; j < RangeSensor3D.RANGE_DATA_X_DIM; j++) {
 
                 if ((i >= Y_UP_DIVIDER) && (i < Y_DOWN_DIVIDER)) {
                     // Rows Y_UP_DIVIDER to Y_DOWN_DIVIDER - 1, all KMEANS_POINTS, are written in
                     // order from row Y_UP_DIVIDER onward in pixData.
-                    int idx = Y_UP_DIVIDER * 51 + p;
+                    int idx = Y_UP_DIVIDER * RangeSensor3D.RANGE_DATA_X_DIM + p;
 
                     if (membership[cluster][p] == 1) {
                         pixData[idx] = color;

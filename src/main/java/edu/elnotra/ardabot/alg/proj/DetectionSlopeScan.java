@@ -50,10 +50,10 @@ public class DetectionSlopeScan implements Detection {
     public void colorClusters(int[] pixData, int cluster, int color) {
         int p = 0;
 
-        for (int i = 0; i < 31; i++) {
-            for (int j = 0; j < 51; j++) {
+        for (int i = 0; i < Y; i++) {
+            for (int j = 0; j < X; j++) {
 
-                int idx = i * 51 + j;
+                int idx = i * X + j;
                 if (membership[cluster][p] == 1) {
                     pixData[idx] = color;
                 }

@@ -2,6 +2,7 @@ package edu.elnotra.ardabot.alg.proj;
 
 import edu.elnotra.ardabot.alg.Detection;
 import edu.elnotra.ardabot.util.Util;
+import edu.elnotra.ardabot.world.RangeSensor3D;
 import edu.elnotra.ardabot.world.Vehicle;
 
 import java.util.Vector;
@@ -19,7 +20,7 @@ public class GridMapKmeans {
     public static final int GRID_X_DIM = X_WIDTH;
     public static final int GRID_Y_DIM = Y_WIDTH;
     private double grid[][] = new double[GRID_X_DIM][GRID_Y_DIM];
-    private int[][] membership2d = new int[DetectionKMeans.Y_DOWN_DIVIDER - DetectionKMeans.Y_UP_DIVIDER][51];
+    private int[][] membership2d = new int[DetectionKMeans.Y_DOWN_DIVIDER - DetectionKMeans.Y_UP_DIVIDER][RangeSensor3D.RANGE_DATA_X_DIM];
     protected Vector gridMapListeners = new Vector();
 
     public void addGridMapListener(GridMapListener l) {
@@ -64,7 +65,7 @@ public class GridMapKmeans {
 
         int k = 0;
         for (int j = DetectionKMeans.Y_UP_DIVIDER; j < DetectionKMeans.Y_DOWN_DIVIDER; j++) {
-            for (int i = 0; i < 51; i++) {
+            for (int i = 0; i < RangeSensor3D.RANGE_DATA_X_DIM; i++) {
                 int idx = j - DetectionKMeans.Y_UP_DIVIDER;
                 membership2d[idx][i] = membership[closestCluster][k++];
             }
@@ -73,7 +74,7 @@ public class GridMapKmeans {
         double[] angles = vehicle.getBeamAngles();
 
         for (int j = DetectionKMeans.Y_UP_DIVIDER; j < DetectionKMeans.Y_DOWN_DIVIDER; j++) {
-            for (int i = 0; i < 51; i++) {
+            for (int i = 0; i < RangeSensor3D.RANGE_DATA_X_DIM; i++) {
 
                 int jj = j - DetectionKMeans.Y_UP_DIVIDER;
                 if (membership2d[jj][i] == 1) {

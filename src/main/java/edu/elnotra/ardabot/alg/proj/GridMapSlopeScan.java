@@ -1,6 +1,7 @@
 package edu.elnotra.ardabot.alg.proj;
 
 import edu.elnotra.ardabot.util.Util;
+import edu.elnotra.ardabot.world.RangeSensor3D;
 import edu.elnotra.ardabot.world.Vehicle;
 
 import java.util.Vector;
@@ -15,7 +16,7 @@ public class GridMapSlopeScan {
     /**
      * Stored as [column][row], the transpose of the ranges array.
      */
-    private int[][] membership2d = new int[51][31];
+    private int[][] membership2d = new int[RangeSensor3D.RANGE_DATA_X_DIM][RangeSensor3D.RANGE_DATA_Y_DIM];
     protected Vector gridMapListeners = new Vector();
 
     public void addGridMapListener(GridMapListener l) {
@@ -31,8 +32,8 @@ public class GridMapSlopeScan {
 
         int k = 0;
         // Reads membership as 31 rows of 51, matching DetectionSlopeScan's index X * row + column.
-        for (int j = 0; j < 31; j++) {
-            for (int i = 0; i < 51; i++) {
+        for (int j = 0; j < RangeSensor3D.RANGE_DATA_Y_DIM; j++) {
+            for (int i = 0; i < RangeSensor3D.RANGE_DATA_X_DIM; i++) {
                 membership2d[i][j] = membership[0][k++];
             }
         }
@@ -40,7 +41,7 @@ public class GridMapSlopeScan {
         double[] angles = vehicle.getBeamAngles();
 
         for (int j = DetectionSlopeScan.Y_UP; j < DetectionSlopeScan.Y_DOWN; j++) {
-            for (int i = 0; i < 51; i++) {
+            for (int i = 0; i < RangeSensor3D.RANGE_DATA_X_DIM; i++) {
                 if (membership2d[i][j] == 1) {
                     // Here x uses sin and y uses cos, and the grid is indexed [x][y].
                     int x = (int) (vehicle.getPositionX() + ranges[j][i] * Math.sin(vehicle.getOrientation() + angles[i]));
