@@ -26,9 +26,9 @@ public class Ut
     /**
      * These flags gate only ixdara.log and ixdara.err; console output is unaffected.
      */
-    public static void setLogChannelEnable(boolean errLogEnable,boolean outLogEanble)
+    public static void setLogChannelEnable(boolean errLogEnable,boolean outLogEnable)
     { Ut.errLogEnable=errLogEnable;
-      outLogEnable=outLogEanble;
+      Ut.outLogEnable=outLogEnable;
     }
     /**
      * Only takes effect before the first print opens ixdara.log.

@@ -32,7 +32,7 @@ public class SensorPropsTest {
 	}
 
 	@Test
-	public void testVerticalNBeamAngles(){
+	public void testVerticalBeamAngles(){
 		System.out.println("Vertical");
 		
 		RangeSensor3D s = new RangeSensor3D();

@@ -12,7 +12,7 @@ import org.testng.annotations.Test;
 public class GridMapTest {
 
     @Test
-    public void testCluster() {
+    public void testGridMap() {
         InputStream in = ResourceMgr.openResource("Range1179182451324.txt");
         double[][] ranges = RangeUtils.readFromFile(in);
 
